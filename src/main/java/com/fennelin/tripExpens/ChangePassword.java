@@ -68,6 +68,7 @@ public class ChangePassword extends Activity {
 		ActionBar bar = getActionBar();
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fa961e")));
 
+		sessionmanager = new SessionManager(getApplicationContext());
 		pref = getSharedPreferences("MyPrefs", 0);
 		editor = pref.edit();
 

@@ -296,12 +296,10 @@ public ArrayList<String> GetExpenseType;
 			            Environment.getExternalStorageDirectory() + "/", "SmartGider");
 			             if (!dir.exists()) {
 			            dir.mkdirs();
+			             }
 			            f= new File(dir + "/", image +".jpg");
-			             } else {
-			            	f= new File(dir + "/", image +".jpg");
 			             intent.putExtra("output", Uri.fromFile(f));
 			             startActivityForResult(intent,1);
-			            }
 				}
 			});
 	        

@@ -193,7 +193,7 @@ public class Main_Expense extends Activity
 							public void onClick(DialogInterface dialog,int id) 
 							{
 								// if this button is clicked, delete the selected event
-								String idss=GetEventIds.get(pos).toString();
+								String idss=userAdapter.getItem(pos).getEventIds();
 								Delete_EventId=idss;
 								Toast.makeText(Main_Expense.this, "List View Clicked:"+idss, Toast.LENGTH_LONG).show();
 								DeleteEvents_ById del=new DeleteEvents_ById(Main_Expense.this);
@@ -266,8 +266,8 @@ public class Main_Expense extends Activity
 						if (common.isNetworkAvailable(Main_Expense.this)) 
 						{
 							Intent i=new Intent(Main_Expense.this,Main_Event_Expense.class);
-							i.putExtra("EventId",GetEventIds.get(position));
-							i.putExtra("EventName",GetEventsNames.get(position));
+							i.putExtra("EventId",userAdapter.getItem(position).getEventIds());
+							i.putExtra("EventName",userAdapter.getItem(position).getName());
 							startActivity(i);
 						} 
 						else 

@@ -119,7 +119,7 @@ public class common {
 			inputFormate = "yyyy-MM-dd'T'hh:mm:ss";
 		} else if (Date.toLowerCase(Locale.ENGLISH).contains("am")
 				|| Date.toLowerCase(Locale.ENGLISH).contains("pm")) {
-			inputFormate = "MM/dd/yyyy HH:mm:ss a";
+			inputFormate = "MM/dd/yyyy hh:mm:ss a";
 		}
 		return ParseDateFormate(Date, inputFormate, "yyyy-MM-dd HH:mm:ss");
 	}
