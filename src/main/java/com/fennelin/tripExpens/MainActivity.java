@@ -53,25 +53,12 @@ public class MainActivity extends Activity {
 					return;
 				}
 				String distance = DistanceEdit.getText().toString().trim();
-				try {
-					TotalDistance = Double.parseDouble(distance);
-				} catch (NumberFormatException e) {
-					DistanceEdit.setError("Enter Distance");
-					return;
-				}
-				try {
-					TotalPersons = Double.parseDouble(PersonsEdit.getText().toString().trim());
-				} catch (NumberFormatException e) {
-					TotalPersons = 0;
-				}
-				if (TotalPersons <= 0) {
-					PersonsEdit.setError("Enter Persons");
-					return;
-				}
+				TotalDistance = Double.parseDouble(distance);
+				TotalPersons = Double.parseDouble(PersonsEdit.getText().toString().trim());
 
 				prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-				FuelPrice = readPref("FuelPrice", "100");
-				Consumptions = readPref("Consumptions", "0.1");
+				FuelPrice = Double.parseDouble(prefs.getString("FuelPrice", "100"));
+				Consumptions = Double.parseDouble(prefs.getString("Consumptions", "0.1"));
 				FuelCost = TotalDistance * Consumptions * FuelPrice;
 				PerPersonamount = FuelCost / TotalPersons;
 
@@ -89,14 +76,5 @@ public class MainActivity extends Activity {
 				startActivity(i);
 			}
 		});
-	}
-
-	// A setting saved empty or invalid falls back to its default
-	double readPref(String key, String defValue) {
-		try {
-			return Double.parseDouble(prefs.getString(key, defValue));
-		} catch (Exception e) {
-			return Double.parseDouble(defValue);
-		}
 	}
 }

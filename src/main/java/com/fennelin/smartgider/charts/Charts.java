@@ -43,22 +43,13 @@ public class Charts extends Activity {
 
 		ExpenseType = getIntent().getStringArrayListExtra("ExpenseType");
 		ExpenseAmount = getIntent().getStringArrayListExtra("ExpenseAmount");
-		if (ExpenseType == null || ExpenseAmount == null) {
-			ExpenseType = new ArrayList<String>();
-			ExpenseAmount = new ArrayList<String>();
-		}
 
 		chartContainer = (LinearLayout) findViewById(R.id.chartContainer);
 		legendLayout = (LinearLayout) findViewById(R.id.legendLayout);
 
-		int count = Math.min(ExpenseType.size(), ExpenseAmount.size());
-		double[] amounts = new double[count];
-		for (int i = 0; i < count; i++) {
-			try {
-				amounts[i] = Double.parseDouble(ExpenseAmount.get(i));
-			} catch (Exception e) {
-				amounts[i] = 0;
-			}
+		double[] amounts = new double[ExpenseType.size()];
+		for (int i = 0; i < amounts.length; i++) {
+			amounts[i] = Double.parseDouble(ExpenseAmount.get(i));
 			TextView tv = new TextView(this);
 			tv.setText(ExpenseType.get(i) + " : " + ExpenseAmount.get(i));
 			tv.setTextColor(COLORS[i % COLORS.length]);
@@ -79,27 +70,19 @@ public class Charts extends Activity {
 			super(context);
 			this.values = values;
 			for (double v : values) {
-				if (v > 0) {
-					total += v;
-				}
+				total += v;
 			}
 		}
 
 		@Override
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			if (total <= 0) {
-				return;
-			}
 			float size = Math.min(getWidth(), getHeight()) * 0.9f;
 			float left = (getWidth() - size) / 2;
 			float top = (getHeight() - size) / 2;
 			rect.set(left, top, left + size, top + size);
 			float start = -90;
 			for (int i = 0; i < values.length; i++) {
-				if (values[i] <= 0) {
-					continue;
-				}
 				float sweep = (float) (360 * values[i] / total);
 				paint.setColor(COLORS[i % COLORS.length]);
 				canvas.drawArc(rect, start, sweep, true, paint);
