@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -183,6 +184,8 @@ protected void onCreate(Bundle savedInstanceState) {
     	 BudgetEdit.setText(value1);
     	 DescEdit.setText(value5);
     	 EndDateEdit.setText(value7);
+    	 SpinnerTravelType.setSelection(((ArrayAdapter) SpinnerTravelType.getAdapter()).getPosition(value4));
+    	 SpinnerBudget.setSelection(((ArrayAdapter) SpinnerBudget.getAdapter()).getPosition(value6));
     }
 	
 	

@@ -116,7 +116,7 @@ public class common {
 		// "a", as in "05/01/2014 10:20:30 PM". The 'T' check runs first and is case-sensitive.
 		String inputFormate = "MM/dd/yyyy HH:mm:ss";
 		if (Date.contains("T")) {
-			inputFormate = "yyyy-MM-dd'T'hh:mm:ss";
+			inputFormate = "yyyy-MM-dd'T'HH:mm:ss";
 		} else if (Date.toLowerCase(Locale.ENGLISH).contains("am")
 				|| Date.toLowerCase(Locale.ENGLISH).contains("pm")) {
 			inputFormate = "MM/dd/yyyy hh:mm:ss a";
