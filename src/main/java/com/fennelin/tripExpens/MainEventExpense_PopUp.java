@@ -229,6 +229,7 @@ public ArrayList<String> GetExpenseType;
 		         String ExpenseTime = extras.getString("ExpenseTime","");
 		         String ExpenseID = extras.getString("ExpenseID","");
 		         ExpenseID_=ExpenseID;
+		         Expense_Image=ExpenseImage;
 		         if(ExpenseType.equals("Airfare"))
 		         {
 		        	 SpinnerExpenseType.setSelection(0);
