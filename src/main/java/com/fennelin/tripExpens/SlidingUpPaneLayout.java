@@ -51,28 +51,12 @@ public class SlidingUpPaneLayout extends ViewGroup {
 		int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 		int height = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 		setMeasuredDimension(width, height);
-		int innerWidth = width - getPaddingLeft() - getPaddingRight();
-		int innerHeight = height - getPaddingTop() - getPaddingBottom();
-
-		if (getChildCount() > 0) {
-			View content = getChildAt(0);
-			MarginLayoutParams lp = (MarginLayoutParams) content.getLayoutParams();
-			content.measure(
-					MeasureSpec.makeMeasureSpec(Math.max(0, innerWidth - lp.leftMargin - lp.rightMargin), MeasureSpec.EXACTLY),
-					MeasureSpec.makeMeasureSpec(Math.max(0, innerHeight - lp.topMargin - lp.bottomMargin), MeasureSpec.EXACTLY));
-		}
-		if (getChildCount() > 1) {
-			View pane = getChildAt(1);
-			MarginLayoutParams lp = (MarginLayoutParams) pane.getLayoutParams();
-			int exactWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-			int exactHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-			measureChildWithMargins(pane, exactWidth, 0, exactHeight, 0);
-			// At most the layout's height
-			int maxHeight = Math.max(0, innerHeight - lp.topMargin - lp.bottomMargin);
-			if (pane.getMeasuredHeight() > maxHeight) {
-				pane.measure(MeasureSpec.makeMeasureSpec(pane.getMeasuredWidth(), MeasureSpec.EXACTLY),
-						MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
-			}
+		// The content behind fills the layout (match_parent); the pane takes its wanted height,
+		// at most the layout's
+		int exactWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+		int exactHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		for (int i = 0; i < getChildCount(); i++) {
+			measureChildWithMargins(getChildAt(i), exactWidth, 0, exactHeight, 0);
 		}
 	}
 
