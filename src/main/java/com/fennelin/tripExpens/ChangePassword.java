@@ -185,6 +185,7 @@ public class ChangePassword extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ErrorLoginforuser = "Error occured";
 					}
 
 				}
@@ -213,6 +214,10 @@ public class ChangePassword extends Activity {
 						"Your Password Is Incorrect", android.widget.Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 
+			} else if (ErrorLoginforuser.equals("Error occured")) {
+				Toast.makeText(getApplicationContext(),
+						"Error occured", android.widget.Toast.LENGTH_LONG).show();
+				Dialog.dismiss();
 			}
 
 else{

@@ -318,6 +318,9 @@ public class UpdateAllEvents extends AsyncTask<String, Void, String> {
                 Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 
                 Dialog.dismiss();
+            }else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found")){
+                Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+                Dialog.dismiss();
             }else{
             	Toast.makeText(getApplicationContext(), "Event Updated", Toast.LENGTH_LONG).show();
                 Dialog.dismiss();
@@ -374,6 +377,9 @@ public class ADDAllEvents extends AsyncTask<String, Void, String> {
             if(ErrorLoginforuser.contains("Input string was not in a correct format.")){
                 Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 
+                Dialog.dismiss();
+            }else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found")){
+                Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
                 Dialog.dismiss();
             }else{
             	Toast.makeText(getApplicationContext(), "Event Added", Toast.LENGTH_LONG).show();

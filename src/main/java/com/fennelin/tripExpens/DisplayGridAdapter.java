@@ -267,7 +267,7 @@ public class DisplayGridAdapter extends BaseAdapter{
 					Dialog.dismiss();
 
 				} else if (result.isEmpty()) {
-					Toast.makeText(activity, "NO ANY EventS", Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, displayText.equals("Error occured") ? "Error occured" : "NO ANY EventS", Toast.LENGTH_LONG).show();
 					Dialog.dismiss();
 				} else if (result.get(0).contentEquals("Data not found")) {
 

@@ -33,7 +33,7 @@ public class Login_Activity extends Activity {
 	public static final String UserId_Key_NAME = "UserId_Key_NAME"; 
 
 	Button btn_Login;
-	static EditText username,password;
+	EditText username,password;
 	public static String USER_ID,USER_NAME;
 	public static String status;
 	public static String TAG_Login;
@@ -108,6 +108,7 @@ public class Login_Activity extends Activity {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					ErrorLoginforuser = "Error occured";
 				}
 			}
 			return ErrorLoginforuser;
@@ -127,6 +128,9 @@ public class Login_Activity extends Activity {
 			if (ErrorLoginforuser.contains("No Record Found")) {
 				Toast.makeText(getApplicationContext(), "Creditionals Not Match", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
+			}  else if (ErrorLoginforuser.equals("Error occured")) {
+				Toast.makeText(getApplicationContext(), "Error occured", Toast.LENGTH_LONG).show();
+				Dialog.dismiss();
 			}  else {
 
 				sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
@@ -134,10 +138,10 @@ public class Login_Activity extends Activity {
 				editor.putString(UserId_Key, USER_ID);
 				editor.putString(UserId_Key_NAME, USER_NAME);
 				editor.commit();
-				sessionmanager.createLoginSession(username.toString(), password.toString());
+				sessionmanager.createLoginSession(username.getText().toString(), password.getText().toString());
 				Intent i = new Intent(Login_Activity.this, Master_DashBoard.class);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.putExtra("User_ID", USER_ID);
 				startActivity(i);
 				Dialog.dismiss();
@@ -149,7 +153,7 @@ public class Login_Activity extends Activity {
 	}
 
 	// Login
-	public static String Login_Method(String name, String webMethName) {
+	public String Login_Method(String name, String webMethName) {
 		String resTxt = null;
 		SoapObject request = new SoapObject(NAMESPACE, webMethName);				
 		request.addProperty("user_email", username.getText().toString()); 

@@ -124,9 +124,9 @@ public ArrayList<String> GetExpenseType;
    		    year = cal.get(Calendar.YEAR);
 	   		OpenDate=(EditText)findViewById(R.id.StartDateEdit);
 	   		StartTimeEdit=  (EditText)findViewById(R.id.StartTimeEdit);
-	  		int hour = cal.get(Calendar.HOUR_OF_DAY);
-	        int min = cal.get(Calendar.MINUTE) ;
-	        showTime(hour,min) ;
+	  		hour = cal.get(Calendar.HOUR_OF_DAY);
+	        minute = cal.get(Calendar.MINUTE) ;
+	        showTime(hour,minute) ;
 	        Calendar c = Calendar.getInstance();
 	        year = c.get(Calendar.YEAR);
 	        month = c.get(Calendar.MONTH);
@@ -515,6 +515,11 @@ public ArrayList<String> GetExpenseType;
 						Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 						Dialog.dismiss();
 					}
+					else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+					{
+						Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+						Dialog.dismiss();
+					}
 					else
 					{
 						Toast.makeText(getApplicationContext(), "Expense Added", Toast.LENGTH_LONG).show();
@@ -567,6 +572,11 @@ public ArrayList<String> GetExpenseType;
 					if(ErrorLoginforuser.contains("Input string was not in a correct format."))
 					{
 						Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
+						Dialog.dismiss();
+					}
+					else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+					{
+						Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
 						Dialog.dismiss();
 					}
 					else

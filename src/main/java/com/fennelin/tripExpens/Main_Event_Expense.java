@@ -280,6 +280,11 @@ public class Main_Event_Expense extends Activity{
 
 				Dialog.dismiss();
 			}
+			else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+			{
+				Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+				Dialog.dismiss();
+			}
 			else
 			{
 				Toast.makeText(getApplicationContext(), "Event Updated",Toast.LENGTH_LONG).show();
@@ -454,7 +459,7 @@ public class Main_Event_Expense extends Activity{
 			super.onPostExecute(result);
 
 			if (result.isEmpty()) {
-				Toast.makeText(Main_Event_Expense.this, "NO ANY EventS", Toast.LENGTH_LONG).show();
+				Toast.makeText(Main_Event_Expense.this, displayText.equals("Error occured") ? "Error occured" : "NO ANY EventS", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 
 			}
@@ -619,7 +624,7 @@ public class Main_Event_Expense extends Activity{
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					s = e.getMessage();
+					s = "Error occured";
 
 				}
 
@@ -637,12 +642,16 @@ public class Main_Event_Expense extends Activity{
 				Toast.makeText(Main_Event_Expense.this.getApplicationContext(),
 						"No Expense In This Event", Toast.LENGTH_LONG).show();
 			}
+			else if (result.equals("Error occured")) {
+				Toast.makeText(Main_Event_Expense.this.getApplicationContext(),
+						"Error occured", Toast.LENGTH_LONG).show();
+			}
 
 			else
 
 			{
-				NAME_LIST = GetExpenseType.toArray(new String[GetExpenseType.size()]);
-				floatValues = GetExpenseAmount.toArray(new String[GetExpenseAmount.size()]);
+				NAME_LIST = linklistExpenseTypes.toArray(new String[linklistExpenseTypes.size()]);
+				floatValues = linklistExpenseAmount.toArray(new String[linklistExpenseAmount.size()]);
 
 				
 
@@ -725,10 +734,14 @@ public class Main_Event_Expense extends Activity{
 				catch (DocumentException de)
 				{
 					Log.e("PDFCreator", "DocumentException:" + de);
+					Toast.makeText(Main_Event_Expense.this, "Error occured", Toast.LENGTH_LONG).show();
+					return;
 				}
 				catch (IOException e)
 				{
 					Log.e("PDFCreator", "ioException:" + e);
+					Toast.makeText(Main_Event_Expense.this, "Error occured", Toast.LENGTH_LONG).show();
+					return;
 				}
 				finally
 				{

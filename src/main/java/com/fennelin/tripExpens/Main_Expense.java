@@ -508,7 +508,7 @@ public class Main_Expense extends Activity
 			if(result.isEmpty())
 			{
 				
-				Toast.makeText(Main_Expense.this, "NO ANY EventS", Toast.LENGTH_LONG).show();
+				Toast.makeText(Main_Expense.this, displayText.equals("Error occured") ? "Error occured" : "NO ANY EventS", Toast.LENGTH_LONG).show();
 				Dialog.dismiss(); 
 			}else
 			{	
@@ -644,6 +644,10 @@ public class Main_Expense extends Activity
 				if(ErrorLoginforuser.contains("Input string was not in a correct format."))
 				{
 					Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
+					Dialog.dismiss();
+				}else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+				{
+					Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
 					Dialog.dismiss();
 				}else
 				{

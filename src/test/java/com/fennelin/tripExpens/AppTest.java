@@ -5,6 +5,7 @@
 package com.fennelin.tripExpens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -100,6 +102,13 @@ public abstract class AppTest {
 		View v = a.findViewById(id);
 		v.performClick();
 		settle();
+	}
+
+	/** Clicks a button whose service call fails: the app says so and stays on the screen. */
+	void clickFails(Activity a, int id) throws InterruptedException {
+		click(a, id);
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
 	}
 
 	/** Signs in with the given password through the login screen and returns it. */

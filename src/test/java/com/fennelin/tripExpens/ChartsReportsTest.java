@@ -20,6 +20,7 @@ import com.fennelin.smartgider.Reports.ReportEventList;
 import com.fennelin.smartgider.charts.Charts;
 import com.fennelin.smartgider.charts.EventsCharts;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +94,44 @@ public class ChartsReportsTest extends AppTest {
 	}
 
 	@Test
+	public void unreachableServiceOpensNoChart() throws Exception {
+		Master_DashBoard board = next(signIn(PASSWORD), Master_DashBoard.class);
+		tile(board, 1);
+		EventsCharts list = next(board, EventsCharts.class);
+		server.stop(0);
+		tap(list, R.id.listViewcharts, 0);
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(list).getNextStartedActivity());
+	}
+
+	@Test
+	public void reportIsNotSentWithoutDataOrStorage() throws Exception {
+		next(signIn(PASSWORD), Master_DashBoard.class);
+		DashBoard form = start(DashBoard.class, new Intent());
+		type(form, R.id.etTravel, "Pune Visit");
+		type(form, R.id.BudgetEdit, "5000");
+		type(form, R.id.StartDateEdit, "01-10-2026");
+		type(form, R.id.EndDateEdit, "01-12-2026");
+		click(form, R.id.btnSave);
+		ExpenseReport empty = start(ExpenseReport.class, new Intent().putExtra("EventId", "2"));
+		assertEquals("NO ANY EventS", ShadowToast.getTextOfLatestToast());
+		click(empty, R.id.btn_SendReport);
+		assertEquals("NO ANY EventS", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(empty).getNextStartedActivity());
+
+		ExpenseReport report = start(ExpenseReport.class, new Intent().putExtra("EventId", "1"));
+		String folder = ExpenseReport.path;
+		ExpenseReport.path = File.createTempFile("storage", ".full").getPath(); // a file where the folder should be
+		try {
+			click(report, R.id.btn_SendReport);
+		} finally {
+			ExpenseReport.path = folder;
+		}
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(report).getNextStartedActivity());
+	}
+
+	@Test
 	public void reportOfAnEvent() throws Exception {
 		Master_DashBoard board = next(signIn(PASSWORD), Master_DashBoard.class);
 		tile(board, 3);
@@ -128,6 +167,7 @@ public class ChartsReportsTest extends AppTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("application/pdf", send.getType());
-		assertEquals(Uri.fromFile(ExpenseReport.file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		// the folder is worked out once per class load, so only the file's name is the same in every test
+		assertEquals(ExpenseReport.file.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
 	}
 }

@@ -175,6 +175,20 @@ public class EventsTest extends AppTest {
 	}
 
 	@Test
+	public void unreachableServiceAddsUpdatesAndDeletesNothing() throws Exception {
+		Main_Expense m = openTrips();
+		DashBoard add = fillNew(m, "Paris Trip", "1000");
+		list(m).getAdapter().getView(0, null, list(m)).findViewById(R.id.button1).performClick();
+		DashBoard edit = next(m, DashBoard.class);
+		server.stop(0);
+		clickFails(add, R.id.btnSave);
+		clickFails(edit, R.id.btnUpdate);
+		confirmDelete(m, 0);
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, list(m).getAdapter().getCount());
+	}
+
+	@Test
 	public void searchedRowIsTheOneOpenedAndDeleted() throws Exception {
 		Main_Expense m = openTrips();
 		click(fillNew(m, "Paris Trip", "1000"), R.id.btnSave);

@@ -179,6 +179,19 @@ public class ExpensesTest extends AppTest {
 	}
 
 	@Test
+	public void unreachableServiceAddsAndUpdatesNothing() throws Exception {
+		Main_Event_Expense event = openEvent();
+		click(event, R.id.imageButtonFloat2);
+		MainEventExpense_PopUp add = next(event, MainEventExpense_PopUp.class);
+		tap(event, 1);
+		MainEventExpense_PopUp edit = next(event, MainEventExpense_PopUp.class);
+		server.stop(0);
+		type(add, R.id.ExpenseAmountEdit, "120");
+		clickFails(add, R.id.btnSave);
+		clickFails(edit, R.id.btnUpdate);
+	}
+
+	@Test
 	public void deleteExpense() throws Exception {
 		Main_Event_Expense event = openEvent();
 		ListView list = event.findViewById(R.id.listView);

@@ -43,6 +43,8 @@ public class SessionTest extends AppTest {
 		assertTrue(login.isFinishing());
 		next(login, Master_DashBoard.class);
 		assertEquals("1", app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("UserId_Key", null));
+		assertEquals(EMAIL, app.getSharedPreferences("SmartGiderSession", Context.MODE_PRIVATE)
+				.getString(SessionManager.KEY_NAME, null));
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -90,6 +92,29 @@ public class SessionTest extends AppTest {
 		assertEquals("Creditionals Not Match", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(old).getNextStartedActivity());
 		next(signIn("newpass"), Master_DashBoard.class);
+	}
+
+	@Test
+	public void unreachableServiceChangesNoPasswordAndSignsNobodyIn() throws Exception {
+		Master_DashBoard dash = dashboard(PASSWORD);
+		shadowOf(dash).clickMenuItem(R.id.action_changePass);
+		ChangePassword cp = next(dash, ChangePassword.class);
+		server.stop(0);
+		type(cp, R.id.editTextOldPassword, PASSWORD);
+		type(cp, R.id.editTextNewPasswordone, "newpass");
+		type(cp, R.id.editTextNewPasswordtwo, "newpass");
+		click(cp, R.id.buttonChangePassword);
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(new SessionManager(app).isLoggedIn());
+
+		new SessionManager(app).logoutUser();
+		assertLoginStartedByApp();
+		Login_Activity login = signIn(PASSWORD);
+		assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		assertFalse(new SessionManager(app).isLoggedIn());
 	}
 
 	@Test

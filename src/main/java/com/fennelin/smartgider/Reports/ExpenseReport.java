@@ -140,6 +140,10 @@ public class ExpenseReport extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				if (expenseTypes_Report == null) { // nothing loaded (yet) to report
+					Toast.makeText(ExpenseReport.this, "NO ANY EventS", Toast.LENGTH_LONG).show();
+					return;
+				}
 				Document doc = new Document();
 
 				try {
@@ -230,8 +234,12 @@ public class ExpenseReport extends Activity{
 					doc.setFooter(pdfFooter);
 				} catch (DocumentException de) {
 					Log.e("PDFCreator", "DocumentException:" + de);
+					Toast.makeText(ExpenseReport.this, "Error occured", Toast.LENGTH_LONG).show();
+					return;
 				} catch (IOException e) {
 					Log.e("PDFCreator", "ioException:" + e);
+					Toast.makeText(ExpenseReport.this, "Error occured", Toast.LENGTH_LONG).show();
+					return;
 				} finally {
 					doc.close();
 				}
@@ -301,7 +309,7 @@ public class ExpenseReport extends Activity{
 			final JSONArray jsonArray = new JSONArray(displayText);
 			
 				if (jsonArray != null) {
-			// any failure while reading the entries leaves the report as far as it got
+			// any failure while reading the entries leaves no report
 			try {
 
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -353,7 +361,8 @@ public class ExpenseReport extends Activity{
 			}
 			} 
 			catch (Exception e) {
-
+				e.printStackTrace();
+				GetEventsNames.clear();
 			}
 				}
 		}
@@ -378,13 +387,13 @@ public class ExpenseReport extends Activity{
 		super.onPostExecute(result);
 
 		if (result == null || result.isEmpty()) {
-			Toast.makeText(ExpenseReport.this, "NO ANY EventS", Toast.LENGTH_LONG)
+			Toast.makeText(ExpenseReport.this, displayText.equals("Error occured") ? "Error occured" : "NO ANY EventS", Toast.LENGTH_LONG)
 					.show();
 
 			Dialog.dismiss();
 		} else {
-			if (result.get(0).contentEquals("Data Not Found")) {
-				Toast.makeText(ExpenseReport.this, "Creditionals Not Match", Toast.LENGTH_LONG);
+			if (result.get(0).contentEquals("Data not found")) {
+				Toast.makeText(ExpenseReport.this, "Creditionals Not Match", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 			} else {
 

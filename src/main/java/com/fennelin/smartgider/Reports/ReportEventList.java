@@ -150,7 +150,7 @@ public class ReportEventList extends Activity {
 			if (result.equals("Data not found")) {
 				Toast.makeText(ReportEventList.this, "Creditionals Not Match", Toast.LENGTH_LONG).show();
 			} else if (events.isEmpty()) {
-				Toast.makeText(ReportEventList.this, "NO ANY EventS", Toast.LENGTH_LONG).show();
+				Toast.makeText(ReportEventList.this, result.equals("Error occured") ? "Error occured" : "NO ANY EventS", Toast.LENGTH_LONG).show();
 			} else {
 				userArray.clear();
 				userArray.addAll(events);

@@ -219,7 +219,7 @@ public class EventsCharts extends Activity {
 		            super.onPostExecute(result);
 		           
 		            if (result.isEmpty() ) {
-                        Toast.makeText(EventsCharts.this, "NO ANY EventS", Toast.LENGTH_LONG).show();
+                        Toast.makeText(EventsCharts.this, displayText.equals("Error occured") ? "Error occured" : "NO ANY EventS", Toast.LENGTH_LONG).show();
                          Dialog.dismiss();
 		            } else { 
 				    	  if(!result.get(0).contentEquals("Data not found")){
@@ -359,7 +359,7 @@ public class EventsCharts extends Activity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
-					displayText = e.getMessage();
+					displayText = "Error occured";
 				}
 				return displayText;
 				
@@ -378,6 +378,9 @@ public class EventsCharts extends Activity {
 				if(result.equals("No Record Found"))
 				{
 					Toast.makeText(getApplicationContext(), "No Expense In This Event", Toast.LENGTH_LONG).show();
+				}else if(result.equals("Error occured"))
+				{
+					Toast.makeText(getApplicationContext(), "Error occured", Toast.LENGTH_LONG).show();
 				}else
 				{
 					Intent i = new Intent(EventsCharts.this,Charts.class);

@@ -75,7 +75,7 @@ public class UserChartsAdapters extends ArrayAdapter<UserCharts>
 	   //-------------------------  Setting Icon  -----------------//
 	        String EventType = data.get(position).getEventTravelType();
 			
-			// Matching is exact and case-sensitive, so "car" or "Aeroplane" sets no icon; "Bus"
+			// Matching is exact and case-sensitive, so "car" or "Aeroplane" clears the icon; "Bus"
 			// uses the transport icon.
 			if (EventType.equals("Aeroplan")) {
 				holder.ImageIcons.setImageResource(R.drawable.aeroplain_icon);
@@ -86,7 +86,9 @@ public class UserChartsAdapters extends ArrayAdapter<UserCharts>
 				holder.ImageIcons.setImageResource(R.drawable.transport_icon);
 			} else if (EventType.equals("Train")) {
 				holder.ImageIcons.setImageResource(R.drawable.train_icon);
-			} 
+			} else {
+				holder.ImageIcons.setImageDrawable(null);
+			}
 	         return convertView;
 
 	     }

@@ -113,7 +113,9 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 					holder.imageView1.setImageResource(R.drawable.transport_icon);
 				} else if (typess.equals("Train")) {
 					holder.imageView1.setImageResource(R.drawable.train_icon);
-				} 
+				} else {
+					holder.imageView1.setImageDrawable(null);
+				}
 			
 	         	
 	         	

@@ -83,8 +83,8 @@ public class UserCustomReportAdapter extends ArrayAdapter<User> {
         holder.textLocation.setText( "Budget : " + user.getLocation());
         holder.textTotalexpense.setText("Total Expense :" + user.getEventTotalExpense());
 
-        // Only these four exact, case-sensitive values set an icon. For any other value a recycled
-        // row keeps its previous icon, and a null value throws here.
+        // Only these four exact, case-sensitive values set an icon. Any other value clears it, and
+        // a null value throws here.
         String typess = user.getEventsTypes();
         if(typess.equals("Aeroplan"))
         {
@@ -102,6 +102,10 @@ public class UserCustomReportAdapter extends ArrayAdapter<User> {
         else  if(typess.equals("Train"))
         {
             holder.imageView1.setImageResource(R.drawable.train_icon);
+        }
+        else
+        {
+            holder.imageView1.setImageDrawable(null);
         }
 
 
