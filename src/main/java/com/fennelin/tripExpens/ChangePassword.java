@@ -69,7 +69,7 @@ public class ChangePassword extends Activity {
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fa961e")));
 
 		sessionmanager = new SessionManager(getApplicationContext());
-		pref = getSharedPreferences("MyPrefs", 0);
+		pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		editor = pref.edit();
 
 		String UserIDS = pref.getString("UserId_Key", null);
@@ -211,19 +211,19 @@ public class ChangePassword extends Activity {
 
 			} else if (displayText.equals("You Password is Incorrect")) {
 				Toast.makeText(getApplicationContext(),
-						"Your Password Is Incorrect", android.widget.Toast.LENGTH_LONG).show();
+						"Your Password Is Incorrect", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 
 			} else if (ErrorLoginforuser.equals("Error occured")) {
 				Toast.makeText(getApplicationContext(),
-						"Error occured", android.widget.Toast.LENGTH_LONG).show();
+						"Error occured", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 			}
 
 else{
 	 sessionmanager.logoutUser();
 	 Toast.makeText(getApplicationContext(),
-				"Password Changed Successfully", android.widget.Toast.LENGTH_LONG).show();
+				"Password Changed Successfully", Toast.LENGTH_LONG).show();
 	 Dialog.dismiss();
 }
 		}

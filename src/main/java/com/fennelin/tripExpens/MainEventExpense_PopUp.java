@@ -108,12 +108,12 @@ public ArrayList<String> GetExpenseType;
 	        StartDateEdit = (EditText)findViewById(R.id.StartDateEdit);
 	        StartTimeEdit = (EditText)findViewById(R.id.StartTimeEdit);
 	        ExpenseImageView = (ImageView)findViewById(R.id.ExpenseImageView);
-			 pref=getSharedPreferences("MyPrefsEvents",0);
+			 pref=getSharedPreferences("MyPrefsEvents", Context.MODE_PRIVATE);
 	   		 editor=pref.edit();
 	   		 String EVENT_ID_=pref.getString("EVENT_KEY", null);
 	   		 EVENT_ID=EVENT_ID_;
 			 
-	         pref=getSharedPreferences("MyPrefs",0);
+	         pref=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 	  		 editor=pref.edit();
 	  		 String UserIDS=pref.getString("UserId_Key", null);
 	  		 UserID=UserIDS;
@@ -299,7 +299,7 @@ public ArrayList<String> GetExpenseType;
 			            dir.mkdirs();
 			             }
 			            f= new File(dir + "/", image +".jpg");
-			             intent.putExtra("output", Uri.fromFile(f));
+			             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
 			             startActivityForResult(intent,1);
 				}
 			});
@@ -361,7 +361,7 @@ public ArrayList<String> GetExpenseType;
 	    protected Dialog onCreateDialog(int id) {
 	      Dialog dialog = null;
 	      switch(id) {
-	      case 1111:
+	      case DATE_PICKER_ID:
 			// create a new date picker dialog for selecting date
 	    	  dialog = new DatePickerDialog(this, pickerListener, year, month,day);
 			break;

@@ -94,7 +94,7 @@ public class Main_Event_Expense extends Activity{
 	 * Fonts of the PDF report
 	 */
 	private static Font catFont = new Font(Font.TIMES_ROMAN);
-	private static Font redFont = new Font(Font.COURIER, -16711936f);
+	private static Font redFont = new Font(Font.COURIER, Color.GREEN);
 	private static Font subFont = new Font(Font.HELVETICA);
 	private static Font smallBold = new Font(Font.HELVETICA);
 

@@ -121,7 +121,7 @@ public class Main_Expense extends Activity
 		ActionBar bar = getActionBar();
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fa961e")));
 		
-		pref = getSharedPreferences("MyPrefs", 0);
+		pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		
 		

@@ -10,7 +10,7 @@ public class SessionManager {
 	SharedPreferences pref;
 	Editor editor;
 	Context _context;
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Session file of its own, apart from "MyPrefs"
 	private static final String PREF_NAME = "SmartGiderSession";

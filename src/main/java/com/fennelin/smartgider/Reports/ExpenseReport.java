@@ -73,7 +73,7 @@ public class ExpenseReport extends Activity{
 			.getExternalStorageDirectory().getAbsolutePath() + "/SmartGider";
 	public static File file;public static String NamePdf;
 	private static Font catFont = new Font(Font.TIMES_ROMAN);
-	private static Font redFont = new Font(Font.COURIER, -16711936F);
+	private static Font redFont = new Font(Font.COURIER, Color.GREEN);
 	private static Font subFont = new Font(Font.HELVETICA);
 	private static Font smallBold = new Font(Font.HELVETICA);
 
@@ -260,7 +260,7 @@ public class ExpenseReport extends Activity{
 		emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 		
 		startActivity(Intent.createChooser(emailIntent, "Send email using:"));
-		Toast.makeText(ExpenseReport.this, "Report Send", 1).show();
+		Toast.makeText(ExpenseReport.this, "Report Send", Toast.LENGTH_LONG).show();
 		
 			}
 		});
@@ -399,7 +399,7 @@ public class ExpenseReport extends Activity{
 
 
 				expenseTypes_Report = linklistExpenseTypes.toArray(new String[linklistExpenseTypes.size()]);
-				expenseValues_Report = linklistExpenseAmount.toArray(new String[linklistExpenseAmount.size()]);;
+				expenseValues_Report = linklistExpenseAmount.toArray(new String[linklistExpenseAmount.size()]);
 			
 				String EventName_Report = EventName;
 			    String EventStartDate = StartDate;

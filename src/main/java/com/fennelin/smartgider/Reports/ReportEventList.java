@@ -67,7 +67,7 @@ public class ReportEventList extends Activity {
 		ActionBar bar = getActionBar();
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fa961e")));
 
-		pref = getSharedPreferences("MyPrefs", 0);
+		pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		UserID = pref.getString("UserId_Key", null);
 
 		edT_search = (EditText) findViewById(R.id.SearchesEd);

@@ -87,7 +87,7 @@ public class EventsCharts extends Activity {
 			bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fa961e")));
 			
 			
-			  pref = getSharedPreferences("MyPrefs", 0);
+			  pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 			  
 			  editor = pref.edit();
 			 
