@@ -72,8 +72,7 @@ public class ChangePassword extends Activity {
 		pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		editor = pref.edit();
 
-		String UserIDS = pref.getString("UserId_Key", null);
-	UserID=	 UserIDS;
+		UserID = pref.getString("UserId_Key", null);
 
 		et_oldpass = (EditText) findViewById(R.id.editTextOldPassword);
 
@@ -89,22 +88,18 @@ public class ChangePassword extends Activity {
 				newPasswordOne = et_newPassone.getText().toString();
 				newPasswordtwo = et_newPasstwo.getText().toString();
 
-				String OLDPASSWORD = OldPassword;
-				String ONENEWPASSWORD = newPasswordOne;
-				String TWONEWPASSWORD = newPasswordtwo;
-
-				if (OLDPASSWORD.isEmpty()) {
+				if (OldPassword.isEmpty()) {
 					et_oldpass.setError("Please Enter Old Password");
 					et_oldpass.requestFocus();
-				} else if (ONENEWPASSWORD.isEmpty()) {
+				} else if (newPasswordOne.isEmpty()) {
 					et_newPassone.setError("Please Enter New Password");
 
 					et_newPassone.requestFocus();
 
-				} else if (TWONEWPASSWORD.equals("")) {
+				} else if (newPasswordtwo.equals("")) {
 					et_newPasstwo.setError("Please Enter new Password");
 					et_newPasstwo.requestFocus();
-				} else if (ONENEWPASSWORD.equals(TWONEWPASSWORD)) {
+				} else if (newPasswordOne.equals(newPasswordtwo)) {
 					if (common.isNetworkAvailable(ChangePassword.this)) {
 						new PasswordChangeFunction(ChangePassword.this).execute();
 						Toast.makeText(getApplicationContext(), "Conform",
@@ -126,7 +121,7 @@ public class ChangePassword extends Activity {
 								}).show();
 	
 			}
-				}else if (!ONENEWPASSWORD.equals(TWONEWPASSWORD)) {
+				}else if (!newPasswordOne.equals(newPasswordtwo)) {
 						et_newPassone.setError("Please Enter New Password");
 						et_newPassone.requestFocus();
 						et_newPasstwo.setError("Please Enter new Password");

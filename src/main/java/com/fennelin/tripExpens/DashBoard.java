@@ -153,9 +153,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	pref = getSharedPreferences("MyPrefs",
 			MODE_PRIVATE);
 	editor = pref.edit();
-	String	UserIDS = pref.getString("UserId_Key", null);
-	 UserID = UserIDS;
-	 UserID = UserIDS;
+	UserID = pref.getString("UserId_Key", null);
 	 btnUpdate.setEnabled(false);
 	 btnUpdate.setText("");
    
@@ -168,24 +166,23 @@ protected void onCreate(Bundle savedInstanceState) {
     	btnUpdate.setEnabled(true);
     	btnUpdate.setText("Update");
   	
-    	String value=extras.getString("Travel", "");
-    	 String value1=extras.getString("budget", "");
-    	 String value2=extras.getString("startDate", "");
-    	 String value3=extras.getString("idss", "");
-    	 String value4=extras.getString("typess", "");
-    	 String value5=extras.getString("desc", "");
-    	 String value6=extras.getString("currency", "");
-    	 String value7=extras.getString("enddate", "");
+    	String travel=extras.getString("Travel", "");
+    	 String budgetAmount=extras.getString("budget", "");
+    	 String startDate=extras.getString("startDate", "");
+    	 String travelType=extras.getString("typess", "");
+    	 String description=extras.getString("desc", "");
+    	 String currency=extras.getString("currency", "");
+    	 String endDate=extras.getString("enddate", "");
     	 
-    	 EventIds=value3;
+    	 EventIds=extras.getString("idss", "");
     	
-    	 etTravel.setText(value);
-    	 StartDateEdit.setText(value2);
-    	 BudgetEdit.setText(value1);
-    	 DescEdit.setText(value5);
-    	 EndDateEdit.setText(value7);
-    	 SpinnerTravelType.setSelection(((ArrayAdapter) SpinnerTravelType.getAdapter()).getPosition(value4));
-    	 SpinnerBudget.setSelection(((ArrayAdapter) SpinnerBudget.getAdapter()).getPosition(value6));
+    	 etTravel.setText(travel);
+    	 StartDateEdit.setText(startDate);
+    	 BudgetEdit.setText(budgetAmount);
+    	 DescEdit.setText(description);
+    	 EndDateEdit.setText(endDate);
+    	 SpinnerTravelType.setSelection(((ArrayAdapter) SpinnerTravelType.getAdapter()).getPosition(travelType));
+    	 SpinnerBudget.setSelection(((ArrayAdapter) SpinnerBudget.getAdapter()).getPosition(currency));
     }
 	
 	

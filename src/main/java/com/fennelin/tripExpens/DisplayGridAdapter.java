@@ -111,8 +111,7 @@ public class DisplayGridAdapter extends BaseAdapter{
 				if (position == 0) { // Event
 				pref            = v.getContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE); 
 				editor          = pref.edit();
-				String UserIDS  = pref.getString("UserId_Key",null);	 
-				UserID          = UserIDS;
+				UserID = pref.getString("UserId_Key",null);
 				if (common.isNetworkAvailable(activity)) {
 					new GetAllEvents(activity).execute();
 				} else {

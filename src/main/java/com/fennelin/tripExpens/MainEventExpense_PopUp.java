@@ -110,13 +110,11 @@ public ArrayList<String> GetExpenseType;
 	        ExpenseImageView = (ImageView)findViewById(R.id.ExpenseImageView);
 			 pref=getSharedPreferences("MyPrefsEvents", Context.MODE_PRIVATE);
 	   		 editor=pref.edit();
-	   		 String EVENT_ID_=pref.getString("EVENT_KEY", null);
-	   		 EVENT_ID=EVENT_ID_;
+	   		 EVENT_ID = pref.getString("EVENT_KEY", null);
 			 
 	         pref=getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 	  		 editor=pref.edit();
-	  		 String UserIDS=pref.getString("UserId_Key", null);
-	  		 UserID=UserIDS;
+	  		 UserID = pref.getString("UserId_Key", null);
 	  		 
 	         cal = Calendar.getInstance();
 	  	 	day = cal.get(Calendar.DAY_OF_MONTH);
@@ -227,8 +225,7 @@ public ArrayList<String> GetExpenseType;
 		         String ExpenseImage = extras.getString("ExpenseImage","");
 		         String ExpenseDate = extras.getString("ExpenseDate","");
 		         String ExpenseTime = extras.getString("ExpenseTime","");
-		         String ExpenseID = extras.getString("ExpenseID","");
-		         ExpenseID_=ExpenseID;
+		         ExpenseID_ = extras.getString("ExpenseID","");
 		         Expense_Image=ExpenseImage;
 		         if(ExpenseType.equals("Airfare"))
 		         {
@@ -328,8 +325,7 @@ public ArrayList<String> GetExpenseType;
 				         ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				         compressfirst.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 				         byte[] byte_arr = stream.toByteArray();
-				         String Img = Base64.encode(byte_arr);
-				         Expense_Image=Img.toString();
+				         Expense_Image = Base64.encode(byte_arr);
 		          }
 		          catch(Exception e)
 		          {

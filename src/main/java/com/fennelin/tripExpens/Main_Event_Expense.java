@@ -123,10 +123,8 @@ public class Main_Event_Expense extends Activity{
 		bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#fa961e")));
 
 		///////// next activity result /////////////////////
-		String EventIDRequest =getIntent().getStringExtra("EventId");
-		EventID_ = EventIDRequest;
-		String EventIDName = getIntent().getStringExtra("EventName");
-		EventName_ = EventIDName;
+		EventID_ = getIntent().getStringExtra("EventId");
+		EventName_ = getIntent().getStringExtra("EventName");
 		//////// storing the Value in shared Preference //////
 		pref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor_Event = pref.edit();
@@ -136,10 +134,8 @@ public class Main_Event_Expense extends Activity{
 		/////////// getting shared Preference UserId /////////////
 		pref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 		editor= pref.edit();
-		String UserIDS = pref.getString("UserId_Key", null);
-		UserID = UserIDS;
-		String User_Name = pref.getString("UserId_Key_NAME", null);
-		USERNAME = User_Name;
+		UserID = pref.getString("UserId_Key", null);
+		USERNAME = pref.getString("UserId_Key_NAME", null);
 
 		userList = (ListView) findViewById(R.id.listView);
 		userList.setOnItemClickListener (new AdapterView.OnItemClickListener() {

@@ -125,11 +125,9 @@ public class Main_Expense extends Activity
 		editor = pref.edit();
 		
 		
-		String UserIDS =pref.getString("UserId_Key", null); 
-		UserID=UserIDS;
+		UserID = pref.getString("UserId_Key", null);
 		
-		String User_Name =pref.getString("UserId_Key_NAME", null); 
-		USERNAME=User_Name;
+		USERNAME = pref.getString("UserId_Key_NAME", null);
 		//Show User Name
 		TextView tvUserName=(TextView)findViewById(R.id.NameUser);
 		tvUserName.setText("Employee : "+USERNAME);

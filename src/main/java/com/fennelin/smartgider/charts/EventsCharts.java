@@ -91,9 +91,7 @@ public class EventsCharts extends Activity {
 			  
 			  editor = pref.edit();
 			 
-			  String UserIDS = pref.getString("UserId_Key", null);
-			 
-			  UserID = UserIDS;
+			  UserID = pref.getString("UserId_Key", null);
 			  
 			  userList = (ListView)findViewById(R.id.listViewcharts);
 			  userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
