@@ -69,9 +69,9 @@ public class DisplayGridAdapter extends BaseAdapter{
 	String displayText;
 	Context context;
 
-	public DisplayGridAdapter(Activity a,ArrayList<String> emlist,Integer[] imgid) {
+	public DisplayGridAdapter(Activity a,ArrayList<String> titles,Integer[] imgid) {
 		this.activity       = a;
-		this.list           = emlist;
+		this.list           = titles;
 		animationStates     = new boolean[list.size()];
 		inflater            = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);        
 		this.imgid          = imgid;

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class Master_DashBoard extends Activity {
 
-	ArrayList<String> emergencylist;
+	ArrayList<String> titles;
 	ImageView btnData,btnSettings,btn_Main_Expense,btncharts,btnexit,btnabout;
 	Integer[] imid;
 	GridView gd;
@@ -44,14 +44,14 @@ public class Master_DashBoard extends Activity {
 		
 		
 		// get list
-        emergencylist = new ArrayList<String>();
+        titles = new ArrayList<String>();
         
-        emergencylist.add("Travel");
-        emergencylist.add("Chart");
-        emergencylist.add("Settings");
-        emergencylist.add("Reports");
-        emergencylist.add("About");
-        emergencylist.add("Exit");
+        titles.add("Travel");
+        titles.add("Chart");
+        titles.add("Settings");
+        titles.add("Reports");
+        titles.add("About");
+        titles.add("Exit");
       
         //imageid array
        imid=new Integer[6];
@@ -64,8 +64,8 @@ public class Master_DashBoard extends Activity {
 
 		gd = (GridView) findViewById(R.id.gridView1);
 
-		DisplayGridAdapter emadapter=new DisplayGridAdapter(this, emergencylist,imid );
-		gd.setAdapter(emadapter);
+		DisplayGridAdapter gridAdapter=new DisplayGridAdapter(this, titles,imid );
+		gd.setAdapter(gridAdapter);
 
 	} 
 	

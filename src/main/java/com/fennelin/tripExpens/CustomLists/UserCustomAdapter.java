@@ -1,6 +1,6 @@
 /*
  * Binds User rows to list rows and supports search by name. It keeps two lists:
- * worldpopulationlist is the caller's list, given to super and shown, and data is a copy taken at
+ * filteredList is the caller's list, given to super and shown, and data is a copy taken at
  * construction. filter clears the shown list and rebuilds it from that copy, then refreshes the
  * view. Each row's edit button starts DashBoard with that row's fields as Intent extras.
  */
@@ -30,7 +30,7 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 	 * The caller's list is changed in place by filter, so the caller sees the filtered contents
 	 * too.
 	 */
-	private List<User> worldpopulationlist = null;
+	private List<User> filteredList = null;
 	     /**
 	      * Only the items present at construction are copied here, so each filter rebuilds the
 	      * shown list from this set.
@@ -40,15 +40,15 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 	     Context context;
 
 	     public UserCustomAdapter(Context context, int textViewResourceId,
-	             List<User> worldpopulationlist) {
-	         super(context, textViewResourceId, worldpopulationlist);
-	         this.worldpopulationlist = worldpopulationlist;
+	             List<User> filteredList) {
+	         super(context, textViewResourceId, filteredList);
+	         this.filteredList = filteredList;
 	         this.layoutResourceId = textViewResourceId;
 	         this.context = context;
 	         
 	         // Full copy of the items, used to restore the list when filtering
 	         this.data = new ArrayList<User>();
-	         this.data.addAll(worldpopulationlist);
+	         this.data.addAll(filteredList);
 	     }
 
 	     /**
@@ -56,12 +56,12 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 	      */
 	     @Override
 		public int getCount() {
-			return worldpopulationlist.size();
+			return filteredList.size();
 		}
 
 		@Override
 		public User getItem(int position) {
-			return worldpopulationlist.get(position);
+			return filteredList.get(position);
 		}
 
 		@Override
@@ -95,14 +95,14 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 
 	         // The labels follow the stored meaning: address is shown as the date and location as
 	         // the budget.
-	         User user = worldpopulationlist.get(position);
+	         User user = filteredList.get(position);
 	         holder.textName.setText(user.getName());
 	         holder.textAddress.setText("Date :"+user.getAddress());
 	         holder.textLocation.setText("Budget : "+user.getLocation());
 	         holder.textTotalexpense.setText("Total Expense :"+user.getEventTotalExpense());
 	     
 	       //-------------------------  Setting Icon  -----------------//
-	         String typess = worldpopulationlist.get(position).getEventsTypes();
+	         String typess = filteredList.get(position).getEventsTypes();
 				
 				if (typess.equals("Aeroplan")) {
 					holder.imageView1.setImageResource(R.drawable.aeroplain_icon);
@@ -129,14 +129,14 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 		                
 		                // The row's values are read when the button is clicked, from the list
 		                // being shown at that moment.
-		                String add= worldpopulationlist.get(position).getAddress();
-						String loc= worldpopulationlist.get(position).getLocation();
-						String name= worldpopulationlist.get(position).getName();
-						String idss= worldpopulationlist.get(position).getEventIds();
-						String typess = worldpopulationlist.get(position).getEventsTypes();
-						String desc = worldpopulationlist.get(position).getEvent_description();
-						String currecny = worldpopulationlist.get(position).getEvent_currency();
-						String enddate = worldpopulationlist.get(position).getEvent_end_date();
+		                String add= filteredList.get(position).getAddress();
+						String loc= filteredList.get(position).getLocation();
+						String name= filteredList.get(position).getName();
+						String idss= filteredList.get(position).getEventIds();
+						String typess = filteredList.get(position).getEventsTypes();
+						String desc = filteredList.get(position).getEvent_description();
+						String currecny = filteredList.get(position).getEvent_currency();
+						String enddate = filteredList.get(position).getEvent_end_date();
 		                
 		                Intent i1=new Intent(context,DashBoard.class);
 		                i1.putExtra("Travel",name);
@@ -169,9 +169,9 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 		 */
 		public void filter(String charText) {
 			charText = charText.toLowerCase(Locale.getDefault());
-			worldpopulationlist.clear();
+			filteredList.clear();
 			if (charText.length() == 0) {
-				worldpopulationlist.addAll(data);
+				filteredList.addAll(data);
 			} 
 			else 
 			{
@@ -179,7 +179,7 @@ public class UserCustomAdapter extends ArrayAdapter<User>
 				{
 					if (wp.name.toLowerCase(Locale.getDefault()).contains(charText)) 
 					{
-						worldpopulationlist.add(wp);
+						filteredList.add(wp);
 					}
 				}
 			}

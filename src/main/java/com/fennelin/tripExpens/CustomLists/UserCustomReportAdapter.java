@@ -21,31 +21,31 @@ import java.util.Locale;
  */
 public class UserCustomReportAdapter extends ArrayAdapter<User> {
 
-    private List<User> worldpopulationlist = null;
+    private List<User> filteredList = null;
     int layoutResourceId;
     Context context;
 
     ArrayList<User> data = new ArrayList<User>();
 
     public UserCustomReportAdapter(Context context, int layoutResourceId,
-                                   List<User> worldpopulationlist) {
-        super(context, layoutResourceId, worldpopulationlist);
-        this.worldpopulationlist = worldpopulationlist;
+                                   List<User> filteredList) {
+        super(context, layoutResourceId, filteredList);
+        this.filteredList = filteredList;
         this.layoutResourceId = layoutResourceId;
         this.context = context;
         // Snapshot of the full list taken once here, so filter can always restore every entry;
         // later additions to the caller's list are not in it.
-        data.addAll(worldpopulationlist);
+        data.addAll(filteredList);
     }
 
     @Override
     public int getCount() {
-        return worldpopulationlist.size();
+        return filteredList.size();
     }
 
     @Override
     public User getItem(int position) {
-        return worldpopulationlist.get(position);
+        return filteredList.get(position);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserCustomReportAdapter extends ArrayAdapter<User> {
         } else {
             holder = (UserHolder) row.getTag();
         }
-        User user = worldpopulationlist.get(position);
+        User user = filteredList.get(position);
         holder.textName.setText(user.getName());
         holder.textAddress.setText("Date :" + user.getAddress());
         holder.textLocation.setText( "Budget : " + user.getLocation());
@@ -128,14 +128,14 @@ public class UserCustomReportAdapter extends ArrayAdapter<User> {
         charText = charText.toLowerCase(Locale.getDefault());
         // Clears the caller's list before refilling it from the snapshot, so the adapter and the
         // caller see the same filtered contents.
-        worldpopulationlist.clear();
+        filteredList.clear();
         if (charText.length() == 0) {
-            worldpopulationlist.addAll(data);
+            filteredList.addAll(data);
         } else {
             for (User wp : data) {
                 if (wp.name.toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    worldpopulationlist.add(wp);
+                    filteredList.add(wp);
                 }
             }
         }
