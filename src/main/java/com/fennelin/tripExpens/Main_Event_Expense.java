@@ -577,27 +577,27 @@ public class Main_Event_Expense extends Activity{
 					androidHttpTransport.call(SOAP_ACTION + METHOD_NAME, envelope);
 					SoapObject response = (SoapObject) envelope.bodyIn;
 
-					SoapPrimitive Dishes = (SoapPrimitive) response
+					SoapPrimitive totals = (SoapPrimitive) response
 							.getProperty("Charts_Expense_EventsResult");
 
 					// //////// checking Condition ////////////
 
-					String Check = Dishes.toString();
+					String Check = totals.toString();
 
 					if (!Check.equals("No Record Found")) {
-						JSONArray dishesjsonarr = new JSONArray(Dishes.toString());
+						JSONArray totalsArray = new JSONArray(totals.toString());
 
-						HashMap<String, String> menucategorylist = new HashMap<String, String>();
+						HashMap<String, String> totalsByType = new HashMap<String, String>();
 						ArrayList<String> categoryid = new ArrayList<String>();
-						for (int i = 0; i < dishesjsonarr.length(); i++) {
-							JSONObject dishesjsonobj = dishesjsonarr.getJSONObject(i);
-							menucategorylist.put(
-									dishesjsonobj.getString("Expense_Type"),
-									dishesjsonobj.getString("Total_amount")
+						for (int i = 0; i < totalsArray.length(); i++) {
+							JSONObject totalObject = totalsArray.getJSONObject(i);
+							totalsByType.put(
+									totalObject.getString("Expense_Type"),
+									totalObject.getString("Total_amount")
 									);
 
 						}
-						Iterator<String> itr = menucategorylist.keySet().iterator();
+						Iterator<String> itr = totalsByType.keySet().iterator();
 
 						linklistExpenseTypes = new ArrayList<String>();
 						linklistExpenseAmount = new ArrayList<String>();
@@ -605,7 +605,7 @@ public class Main_Event_Expense extends Activity{
 						while (itr.hasNext()) {
 							key = itr.next();
 							{
-								value = menucategorylist.get(key);
+								value = totalsByType.get(key);
 								linklistExpenseTypes.add(key);
 								linklistExpenseAmount.add(value);
 

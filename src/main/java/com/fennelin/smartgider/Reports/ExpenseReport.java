@@ -335,15 +335,14 @@ public class ExpenseReport extends Activity{
 			
 			final JSONArray jsonArray22 = new JSONArray(displayText);
 
-			HashMap<String, String> menucategorylist = new HashMap<String, String>();
+			HashMap<String, String> totalsByType = new HashMap<String, String>();
 
-		    ArrayList<HashMap<String, String>> arr = new ArrayList<HashMap<String, String>>();
 
 		    for(int i = 0; i < jsonArray22.length(); i++){
 
 		        JSONObject jObject = jsonArray22.getJSONObject(i);
 
-		            menucategorylist.put(jObject.getString("Expense_Type"),
+		            totalsByType.put(jObject.getString("Expense_Type"),
 		                    jObject.getString("Total_amount"));
 		       
 
@@ -352,9 +351,9 @@ public class ExpenseReport extends Activity{
 		    
 		    linklistExpenseTypes = new ArrayList<String>();
 			linklistExpenseAmount = new ArrayList<String>();
-		    for(Iterator<String> itr = menucategorylist.keySet().iterator(); itr.hasNext(); ){
+		    for(Iterator<String> itr = totalsByType.keySet().iterator(); itr.hasNext(); ){
 		    String key = itr.next();
-		    String value = menucategorylist.get(key);
+		    String value = totalsByType.get(key);
 		    linklistExpenseTypes.add(key);
 		    linklistExpenseAmount.add(value);
 		

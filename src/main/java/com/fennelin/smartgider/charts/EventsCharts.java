@@ -312,8 +312,8 @@ public class EventsCharts extends Activity {
 					androidHttpTransport.call(SOAP_ACTION + METHOD_NAME, envelope);
 					SoapObject response = (SoapObject) envelope.bodyIn;
 					String  result;
-					SoapPrimitive Dishes = (SoapPrimitive) response.getProperty("Charts_Expense_EventsResult");
-					 String Check = Dishes.toString();
+					SoapPrimitive totals = (SoapPrimitive) response.getProperty("Charts_Expense_EventsResult");
+					 String Check = totals.toString();
 					
 					if(Check.equals("No Record Found"))
 					{
@@ -322,27 +322,26 @@ public class EventsCharts extends Activity {
 					}
 					else{
 						//convert object into string format
-					JSONArray dishesjsonarr =new JSONArray(Dishes.toString());
+					JSONArray totalsArray =new JSONArray(totals.toString());
 					
 					//declare arraylist
-					HashMap<String, String> menucategorylist=new HashMap<String, String>();
-					ArrayList<HashMap<String, String>> menucategorylarray=new ArrayList<HashMap<String,String>>();
+					HashMap<String, String> totalsByType=new HashMap<String, String>();
 					
 					//run for loop for get all values from respose string
-					for(int i=0;i<dishesjsonarr.length();i++){
+					for(int i=0;i<totalsArray.length();i++){
 					
 						//get each json object from array			
-					 JSONObject dishesjsonobj = dishesjsonarr.getJSONObject(i);
-					 menucategorylist.put(dishesjsonobj.getString("Expense_Type"), dishesjsonobj.getString("Total_amount"));
+					 JSONObject totalObject = totalsArray.getJSONObject(i);
+					 totalsByType.put(totalObject.getString("Expense_Type"), totalObject.getString("Total_amount"));
 					}
 					
 					 linklistExpenseTypes=new ArrayList<String>();
 					 linklistExpenseAmount=new ArrayList<String>();
 					//Iterate over all the keys of the map
-					Iterator<String> itr = menucategorylist.keySet().iterator();
+					Iterator<String> itr = totalsByType.keySet().iterator();
 					while (itr.hasNext()) {
 					String key = itr.next();
-					String value = menucategorylist.get(key);
+					String value = totalsByType.get(key);
 					
 					//get expense type in string
 					linklistExpenseTypes.add(key);
