@@ -224,10 +224,10 @@ else{
 		}
 
 	}
-	public	String SetPassChange_Method(String LoginName,
-			String LoginFunction) {
+	public	String SetPassChange_Method(String name,
+			String webMethName) {
 		String resTxt = null ;
-		SoapObject request = new SoapObject(NAMESPACE, LoginFunction);
+		SoapObject request = new SoapObject(NAMESPACE, webMethName);
 		request.addProperty("User_Id",UserID);
 		request.addProperty("User_Password_old",OldPassword);
 		request.addProperty("User_New_Password", newPasswordOne);
@@ -238,7 +238,7 @@ else{
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		try {
 			androidHttpTransport.call(
-					SOAP_ACTION + LoginFunction,
+					SOAP_ACTION + webMethName,
 					envelope);
 
 			SoapPrimitive response = (SoapPrimitive) envelope

@@ -205,7 +205,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			EventBudget=BudgetEdit.getText().toString();
 			EventStartDate=StartDateEdit.getText().toString();
 			EventEndDate=EndDateEdit.getText().toString();
-			new UpdateAllEvents(DashBoard.this).execute();
+			new UpdateEvents(DashBoard.this).execute();
 
 		}
 	});
@@ -236,7 +236,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			} else {
 			
 			
-			new ADDAllEvents(DashBoard.this).execute();
+			new AddEvents(DashBoard.this).execute();
 		}
 		}
 	});
@@ -268,7 +268,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    }
 }
 
-public class UpdateAllEvents extends AsyncTask<String, Void, String> {
+public class UpdateEvents extends AsyncTask<String, Void, String> {
     private ProgressDialog Dialog;
     private Context mContext;
     private String Content;
@@ -276,7 +276,7 @@ public class UpdateAllEvents extends AsyncTask<String, Void, String> {
     JSONArray jk;
     String ErrorLoginforuser;
 
-    public UpdateAllEvents(Context context) {
+    public UpdateEvents(Context context) {
             mContext = context;
     }
 
@@ -328,7 +328,7 @@ public class UpdateAllEvents extends AsyncTask<String, Void, String> {
 
 
 
-public class ADDAllEvents extends AsyncTask<String, Void, String> {
+public class AddEvents extends AsyncTask<String, Void, String> {
     private ProgressDialog Dialog;
     private Context mContext;
     private String Content;
@@ -336,7 +336,7 @@ public class ADDAllEvents extends AsyncTask<String, Void, String> {
     JSONArray jk;
     String ErrorLoginforuser;
 
-    public ADDAllEvents(Context context) {
+    public AddEvents(Context context) {
             mContext = context;
     }
 
@@ -344,7 +344,7 @@ public class ADDAllEvents extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... urls) {
 
   
-            displayText=ADDAllEvents_Method("Add_Events","Add_Events");
+            displayText=AddEvents_Method("Add_Events","Add_Events");
             if(displayText.contains("No Record Found")){
             	ErrorLoginforuser=displayText;
             }else{
@@ -439,7 +439,7 @@ public String UpdateEvents_Method(String name,String webMethName){
 
 	}
 
-public String ADDAllEvents_Method(String name,String webMethName){
+public String AddEvents_Method(String name,String webMethName){
 
 	String resTxt = null;
 

@@ -193,7 +193,7 @@ public ArrayList<String> GetExpenseType;
 		   			}
 		   			else
 		   			{
-		   				new ADD_Expense(MainEventExpense_PopUp.this).execute();
+		   				new AddExpense(MainEventExpense_PopUp.this).execute();
 		   			}
 				}
 			});
@@ -435,7 +435,7 @@ public ArrayList<String> GetExpenseType;
  	    }
  	    return resTxt;
     }
-	public String ADDAllEvents_Method(String name,String webMethName)
+	public String AddExpense_Method(String name,String webMethName)
     {
       	String resTxt = null;
  	   	SoapObject request = new SoapObject(NAMESPACE, webMethName);
@@ -466,19 +466,19 @@ public ArrayList<String> GetExpenseType;
     }
 	
 	
-			public class ADD_Expense extends AsyncTask<String, Void, String> {
+			public class AddExpense extends AsyncTask<String, Void, String> {
 				private String Content;
 				private String Error = null;
 				private ProgressDialog Dialog;
 				private Context mContext;
 				String ErrorLoginforuser;
 				JSONArray jk;
-				public ADD_Expense(Context context){
+				public AddExpense(Context context){
 					mContext = context;
 				}
 				@Override
 				protected String doInBackground(String... params) {
-					displayText=ADDAllEvents_Method("Add_ExpenseEvents","Add_ExpenseEvents");
+					displayText=AddExpense_Method("Add_ExpenseEvents","Add_ExpenseEvents");
 					 if(displayText.contains("No Record Found"))
 					 {
 						 ErrorLoginforuser=displayText;

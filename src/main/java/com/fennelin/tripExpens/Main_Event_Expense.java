@@ -179,7 +179,7 @@ public class Main_Event_Expense extends Activity{
 						String idss = GetExpenseID.get(pos).toString();
 						Delete_ExpenseId=idss;
 						Toast.makeText(Main_Event_Expense.this,"List View Clicked:"+idss, Toast.LENGTH_LONG).show();
-						new DeleteEExpense_ById(Main_Event_Expense.this).execute();
+						new DeleteExpense_ById(Main_Event_Expense.this).execute();
 
 					}
 				})
@@ -226,7 +226,7 @@ public class Main_Event_Expense extends Activity{
 
 
 	}
-	public class DeleteEExpense_ById extends AsyncTask<String, Void, String>
+	public class DeleteExpense_ById extends AsyncTask<String, Void, String>
 	{
 		private String Content;
 		private String Error=null;
@@ -235,13 +235,13 @@ public class Main_Event_Expense extends Activity{
 
 		JSONArray jk;
 		String ErrorLoginforuser;
-		public DeleteEExpense_ById(Context context)
+		public DeleteExpense_ById(Context context)
 		{
 			mContext = context;
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			displayText=Delete_Events_Method("Delete_ExpenseEvents","Delete_ExpenseEvents");
+			displayText=Delete_Expense_Method("Delete_ExpenseEvents","Delete_ExpenseEvents");
 			if(displayText.contains("No Record Found"))
 			{
 				ErrorLoginforuser=displayText;
@@ -292,7 +292,7 @@ public class Main_Event_Expense extends Activity{
 			}
 		}
 	}
-	public String Delete_Events_Method(String name,String webMethName)
+	public String Delete_Expense_Method(String name,String webMethName)
 	{
 		SoapObject request = new SoapObject(NAMESPACE, webMethName);
 
