@@ -146,7 +146,7 @@ public class ChangePassword extends Activity {
 			this.mContext = context;
 		}
 
-		String ErrorLoginforuser;
+		String serviceReply;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -155,10 +155,10 @@ public class ChangePassword extends Activity {
 						"Password_Change",
 								"Password_Change");
 				if (displayText.contains("No Record Found")) {
-					ErrorLoginforuser = displayText;
+					serviceReply = displayText;
 				} else {
 					try {
-						ErrorLoginforuser = displayText;
+						serviceReply = displayText;
 						if (displayText != null) {
 							JSONArray jsonArray = new JSONArray(displayText);
 
@@ -180,11 +180,11 @@ public class ChangePassword extends Activity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						ErrorLoginforuser = "Error occured";
+						serviceReply = "Error occured";
 					}
 
 				}
-			return ErrorLoginforuser;
+			return serviceReply;
 		}
 
 		@Override
@@ -197,7 +197,7 @@ public class ChangePassword extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			if (ErrorLoginforuser
+			if (serviceReply
 					.contains("No Record Found")) {
 
 				Toast.makeText(getApplicationContext(),
@@ -209,7 +209,7 @@ public class ChangePassword extends Activity {
 						"Your Password Is Incorrect", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 
-			} else if (ErrorLoginforuser.equals("Error occured")) {
+			} else if (serviceReply.equals("Error occured")) {
 				Toast.makeText(getApplicationContext(),
 						"Error occured", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();

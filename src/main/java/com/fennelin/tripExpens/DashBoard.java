@@ -274,7 +274,7 @@ public class UpdateEvents extends AsyncTask<String, Void, String> {
     private String Content;
     private String Error = null;
     JSONArray jk;
-    String ErrorLoginforuser;
+    String serviceReply;
 
     public UpdateEvents(Context context) {
             mContext = context;
@@ -286,10 +286,10 @@ public class UpdateEvents extends AsyncTask<String, Void, String> {
   
             displayText=UpdateEvents_Method("Update_Events","Update_Events");
             if(displayText.contains("No Record Found")){
-            	ErrorLoginforuser=displayText;
+            	serviceReply=displayText;
             }else{
             	try {
-            		ErrorLoginforuser=displayText;
+            		serviceReply=displayText;
 				} catch (Exception e) {
 					
 					
@@ -298,7 +298,7 @@ public class UpdateEvents extends AsyncTask<String, Void, String> {
             	}
 
             }
-            return ErrorLoginforuser;
+            return serviceReply;
     }
 
     protected void onPreExecute() {
@@ -311,12 +311,12 @@ public class UpdateEvents extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
             super.onPostExecute(result);
             	
-            if(ErrorLoginforuser.contains("Input string was not in a correct format.")){
+            if(serviceReply.contains("Input string was not in a correct format.")){
                 Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 
                 Dialog.dismiss();
-            }else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found")){
-                Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+            }else if(serviceReply.equals("Error occured") || serviceReply.contains("No Record Found")){
+                Toast.makeText(getApplicationContext(), serviceReply, Toast.LENGTH_LONG).show();
                 Dialog.dismiss();
             }else{
             	Toast.makeText(getApplicationContext(), "Event Updated", Toast.LENGTH_LONG).show();
@@ -334,7 +334,7 @@ public class AddEvents extends AsyncTask<String, Void, String> {
     private String Content;
     private String Error = null;
     JSONArray jk;
-    String ErrorLoginforuser;
+    String serviceReply;
 
     public AddEvents(Context context) {
             mContext = context;
@@ -346,10 +346,10 @@ public class AddEvents extends AsyncTask<String, Void, String> {
   
             displayText=AddEvents_Method("Add_Events","Add_Events");
             if(displayText.contains("No Record Found")){
-            	ErrorLoginforuser=displayText;
+            	serviceReply=displayText;
             }else{
             	try {
-            		ErrorLoginforuser=displayText;
+            		serviceReply=displayText;
 				} catch (Exception e) {
 					
 					
@@ -358,7 +358,7 @@ public class AddEvents extends AsyncTask<String, Void, String> {
             	}
 
             }
-            return ErrorLoginforuser;
+            return serviceReply;
     }
 
     protected void onPreExecute() {
@@ -371,12 +371,12 @@ public class AddEvents extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
             super.onPostExecute(result);
             	
-            if(ErrorLoginforuser.contains("Input string was not in a correct format.")){
+            if(serviceReply.contains("Input string was not in a correct format.")){
                 Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 
                 Dialog.dismiss();
-            }else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found")){
-                Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+            }else if(serviceReply.equals("Error occured") || serviceReply.contains("No Record Found")){
+                Toast.makeText(getApplicationContext(), serviceReply, Toast.LENGTH_LONG).show();
                 Dialog.dismiss();
             }else{
             	Toast.makeText(getApplicationContext(), "Event Added", Toast.LENGTH_LONG).show();

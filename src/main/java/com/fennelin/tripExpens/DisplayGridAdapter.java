@@ -176,7 +176,7 @@ public class DisplayGridAdapter extends BaseAdapter{
 			private Context mContext;
 			private String Error = null;
 			private String Content;
-			String ErrorLoginforuser;
+			String serviceReply;
 			JSONArray jk;
 
 			public GetAllEvents(Context context) {

@@ -74,7 +74,7 @@ public class Login_Activity extends Activity {
 		private Context mContext;
 		private String Error = null;
 		private String Content;
-		String ErrorLoginforuser;
+		String serviceReply;
 		JSONArray jk;
 
 		public LoginFunction(Context context) {
@@ -89,11 +89,11 @@ public class Login_Activity extends Activity {
 
 			if (displayText.contains("No Record Found")) {
 
-				ErrorLoginforuser = displayText;
+				serviceReply = displayText;
 
 			} else {
 				try {
-					ErrorLoginforuser = displayText;
+					serviceReply = displayText;
 					if (displayText != null) {
 						TAG_Login = "Login OK";
 						JSONArray jsonArray = new JSONArray(displayText);				
@@ -108,10 +108,10 @@ public class Login_Activity extends Activity {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					ErrorLoginforuser = "Error occured";
+					serviceReply = "Error occured";
 				}
 			}
-			return ErrorLoginforuser;
+			return serviceReply;
 		}
 
 		protected void onPreExecute() {
@@ -125,10 +125,10 @@ public class Login_Activity extends Activity {
 
 			super.onPostExecute(result);
 
-			if (ErrorLoginforuser.contains("No Record Found")) {
+			if (serviceReply.contains("No Record Found")) {
 				Toast.makeText(getApplicationContext(), "Creditionals Not Match", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
-			}  else if (ErrorLoginforuser.equals("Error occured")) {
+			}  else if (serviceReply.equals("Error occured")) {
 				Toast.makeText(getApplicationContext(), "Error occured", Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 			}  else {

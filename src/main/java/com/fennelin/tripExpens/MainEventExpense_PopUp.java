@@ -471,7 +471,7 @@ public ArrayList<String> GetExpenseType;
 				private String Error = null;
 				private ProgressDialog Dialog;
 				private Context mContext;
-				String ErrorLoginforuser;
+				String serviceReply;
 				JSONArray jk;
 				public AddExpense(Context context){
 					mContext = context;
@@ -481,20 +481,20 @@ public ArrayList<String> GetExpenseType;
 					displayText=AddExpense_Method("Add_ExpenseEvents","Add_ExpenseEvents");
 					 if(displayText.contains("No Record Found"))
 					 {
-						 ErrorLoginforuser=displayText;
+						 serviceReply=displayText;
 					 }
 					 else
 					 {
 					 try{
 						
-						 ErrorLoginforuser=displayText;
+						 serviceReply=displayText;
 					
 					}catch(Exception ex)
 					{
 					ex.printStackTrace();
 					}
 				}
-				return ErrorLoginforuser;
+				return serviceReply;
 				}
 				@Override
 				protected void onPreExecute() {	
@@ -506,14 +506,14 @@ public ArrayList<String> GetExpenseType;
 				protected void onPostExecute(String result) {	
 					// NOTE: You can call UI Element here.
 					super.onPostExecute(result);
-					if(ErrorLoginforuser.contains("Input string was not in a correct format."))
+					if(serviceReply.contains("Input string was not in a correct format."))
 					{
 						Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 						Dialog.dismiss();
 					}
-					else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+					else if(serviceReply.equals("Error occured") || serviceReply.contains("No Record Found"))
 					{
-						Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), serviceReply, Toast.LENGTH_LONG).show();
 						Dialog.dismiss();
 					}
 					else
@@ -530,7 +530,7 @@ public ArrayList<String> GetExpenseType;
 				private String Error = null;
 				private ProgressDialog Dialog;
 				private Context mContext;
-				String ErrorLoginforuser;
+				String serviceReply;
 				JSONArray jk;
 				public UpdateExpense(Context context){
 					mContext = context;
@@ -540,20 +540,20 @@ public ArrayList<String> GetExpenseType;
 					displayText=UpdateExpense_Method("Update_ExpenseEvents","Update_ExpenseEvents");
 					 if(displayText.contains("No Record Found"))
 					 {
-						 ErrorLoginforuser=displayText;
+						 serviceReply=displayText;
 					 }
 					 else
 					 {
 					 try{
 						
-						 ErrorLoginforuser=displayText;
+						 serviceReply=displayText;
 					
 					}catch(Exception ex)
 					{
 					ex.printStackTrace();
 					}
 				}
-				return ErrorLoginforuser;
+				return serviceReply;
 				}
 				@Override
 				protected void onPreExecute() {	
@@ -565,14 +565,14 @@ public ArrayList<String> GetExpenseType;
 				protected void onPostExecute(String result) {	
 					// NOTE: You can call UI Element here.
 					super.onPostExecute(result);
-					if(ErrorLoginforuser.contains("Input string was not in a correct format."))
+					if(serviceReply.contains("Input string was not in a correct format."))
 					{
 						Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 						Dialog.dismiss();
 					}
-					else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+					else if(serviceReply.equals("Error occured") || serviceReply.contains("No Record Found"))
 					{
-						Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+						Toast.makeText(getApplicationContext(), serviceReply, Toast.LENGTH_LONG).show();
 						Dialog.dismiss();
 					}
 					else

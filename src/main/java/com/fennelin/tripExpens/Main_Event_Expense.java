@@ -234,7 +234,7 @@ public class Main_Event_Expense extends Activity{
 		private Context mContext;
 
 		JSONArray jk;
-		String ErrorLoginforuser;
+		String serviceReply;
 		public DeleteExpense_ById(Context context)
 		{
 			mContext = context;
@@ -244,21 +244,21 @@ public class Main_Event_Expense extends Activity{
 			displayText=Delete_Expense_Method("Delete_ExpenseEvents","Delete_ExpenseEvents");
 			if(displayText.contains("No Record Found"))
 			{
-				ErrorLoginforuser=displayText;
+				serviceReply=displayText;
 
 			}
 			else
 			{
 				try
 				{
-					ErrorLoginforuser=displayText;
+					serviceReply=displayText;
 				}
 				catch(Exception ex)
 				{
 					ex.printStackTrace();
 
 				}}
-			return ErrorLoginforuser;
+			return serviceReply;
 		}
 		protected void onPreExecute()
 		{
@@ -270,15 +270,15 @@ public class Main_Event_Expense extends Activity{
 		protected void onPostExecute(String result)
 		{
 			super.onPostExecute(result);
-			if(ErrorLoginforuser.contains("Input string was not in a correct format."))
+			if(serviceReply.contains("Input string was not in a correct format."))
 			{
 				Toast.makeText(getApplicationContext(),"Enter Events Details",Toast.LENGTH_LONG).show();
 
 				Dialog.dismiss();
 			}
-			else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+			else if(serviceReply.equals("Error occured") || serviceReply.contains("No Record Found"))
 			{
-				Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), serviceReply, Toast.LENGTH_LONG).show();
 				Dialog.dismiss();
 			}
 			else
@@ -365,7 +365,7 @@ public class Main_Event_Expense extends Activity{
 		private Context mContext;
 
 		JSONArray jk;
-		String ErrorLoginforuser;
+		String serviceReply;
 
 		public GettingAllExpense(Context context) {
 			mContext = context;

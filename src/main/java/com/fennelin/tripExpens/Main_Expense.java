@@ -399,7 +399,7 @@ public class Main_Expense extends Activity
 		private String Error = null;
 		private ProgressDialog Dialog;
 		JSONArray jk;
-		String ErrorLoginforuser;
+		String serviceReply;
 		
 		public RefreshAllEvents(Context context)
 		{
@@ -597,7 +597,7 @@ public class Main_Expense extends Activity
 			private String Error = null;
 			private ProgressDialog Dialog;
 			JSONArray jk;
-			String ErrorLoginforuser;
+			String serviceReply;
 			public DeleteEvents_ById(Context context)
 			{
 				mContext = context;
@@ -610,20 +610,20 @@ public class Main_Expense extends Activity
 				
 				if(displayText.contains("No Record Found")) // no events found to Delete
 				{
-					ErrorLoginforuser=displayText;
+					serviceReply=displayText;
 				}else
 				{
 				
 					try 
 					{
-						ErrorLoginforuser=displayText;
+						serviceReply=displayText;
 					} 
 					catch (Exception ex)
 					{
 						ex.printStackTrace();
 					}
 				}
-				return ErrorLoginforuser;
+				return serviceReply;
 				
 			}
 			@Override
@@ -639,13 +639,13 @@ public class Main_Expense extends Activity
 				super.onPostExecute(result);
 				
 				
-				if(ErrorLoginforuser.contains("Input string was not in a correct format."))
+				if(serviceReply.contains("Input string was not in a correct format."))
 				{
 					Toast.makeText(getApplicationContext(), "Enter Events Details", Toast.LENGTH_LONG).show();
 					Dialog.dismiss();
-				}else if(ErrorLoginforuser.equals("Error occured") || ErrorLoginforuser.contains("No Record Found"))
+				}else if(serviceReply.equals("Error occured") || serviceReply.contains("No Record Found"))
 				{
-					Toast.makeText(getApplicationContext(), ErrorLoginforuser, Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplicationContext(), serviceReply, Toast.LENGTH_LONG).show();
 					Dialog.dismiss();
 				}else
 				{

@@ -290,7 +290,7 @@ public class ExpenseReport extends Activity{
 	}
 	
 	JSONArray jk;
-	String ErrorLoginforuser;
+	String serviceReply;
 
 	@Override
 	protected ArrayList<String> doInBackground(ArrayList<String>... params) {

@@ -138,7 +138,7 @@ public class EventsCharts extends Activity {
 			private String Error = null;
 			private ProgressDialog Dialog;
 			private Context mContext;
-			String ErrorLoginforuser;
+			String serviceReply;
 			JSONArray jk;
 			
 			
